@@ -1,0 +1,5 @@
+package sk.obdevex.callback;
+
+public interface IntCallback {
+    void onValue(int value);
+}

@@ -1,0 +1,5 @@
+package sk.obdevex.callback;
+
+public interface StringPairCallback {
+    void onResult(String first, String second);
+}

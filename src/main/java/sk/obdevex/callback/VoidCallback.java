@@ -1,0 +1,5 @@
+package sk.obdevex.callback;
+
+public interface VoidCallback {
+    void onCancelled();
+}

@@ -5,14 +5,14 @@ import a.a.a.a.c;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.b.a.a.a.a.b;
-import com.b.a.b.a.d;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d.a_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.crashlytics.android.Crashlytics;
 import com.securepreferences.SecurePreferences;
 
@@ -20,8 +20,8 @@ import java.io.File;
 
 public class App extends Application {
 
-    private static d_2 imageLoader;
-    private static c_2 displayOptions;
+    private static ImageLoader imageLoader;
+    private static DisplayImageOptions displayOptions;
     private static SecurePreferences preferences;
     private static App instance;
 
@@ -32,45 +32,45 @@ public class App extends Application {
         c.a(this, new Crashlytics());
 
         instance = this;
-        File cacheDir = e.a(this);
+        File cacheDir = StorageUtils.getCacheDirectory(this);
 
-        e_2 config = new e_2.a_2(this)
-                .a(new b(cacheDir))
-                .a(1024, 768, null)
-                .a(1024, 768)
-                .a(new com.b.a.a.b.a.a_2(2 * 1024 * 1024))
-                .a(new a_2(this))
-                .a(c_2.t())
-                .b(3)
-                .a(3)
-                .a()
-                .a(g.LIFO)
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheExtraOptions(1024, 768, null)
+                .memoryCacheExtraOptions(1024, 768)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+                .imageDownloader(new BaseImageDownloader(this))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
 
         // Initialize ImageLoader with configuration.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
-    public static d_2 getImageLoader() {
+    public static ImageLoader getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = d_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
 
         return imageLoader;
     }
 
-    public static c_2 getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            displayOptions = new c_2.a_2()
-                    .b(true)
-                    .a(R.drawable.loader_image)
-                    .b(R.drawable.loader_image)
-                    .a(true)
-                    .a(new com.b.a.b.c.b(300))
-                    .a(Bitmap.Config.RGB_565)
-                    .a(d.EXACTLY)
-                    .a();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .showImageOnLoading(R.drawable.loader_image)
+                    .showImageOnFail(R.drawable.loader_image)
+                    .cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .build();
         }
 
         return displayOptions;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import sk.obdevex.fragments.ProfileFragment;
 import sk.obdevex.fragments.ServicesFragment;
 import sk.obdevex.util.NetworkUtils;
 
-public class MenuFragment extends c {
+public class MenuFragment extends AppCompatActivity {
 
     private MenuAdapter adapter;
     private DrawerLayout drawerLayout;
@@ -85,10 +85,10 @@ public class MenuFragment extends c {
         toolbar.setNavigationIcon(R.drawable.ic_action_menu);
         toolbar.setTitle(getApplicationContext().getResources().getString(R.string.menu_order));
 
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -177,29 +177,29 @@ public class MenuFragment extends c {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FragmentTransaction transaction = f().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
 
                     if (position == 0) {
-                        transaction.a(R.id.content_frame, OrderFragment.newInstance());
+                        transaction.replace(R.id.content_frame, OrderFragment.newInstance());
                     } else if (position == 1) {
-                        transaction.a(R.id.content_frame, ProfileFragment.newInstance());
+                        transaction.replace(R.id.content_frame, ProfileFragment.newInstance());
                     } else if (position == 2) {
-                        transaction.a(R.id.content_frame, ServicesFragment.newInstance());
+                        transaction.replace(R.id.content_frame, ServicesFragment.newInstance());
                     } else if (position == 3) {
-                        transaction.a(R.id.content_frame, PriceListFragment.newInstance());
+                        transaction.replace(R.id.content_frame, PriceListFragment.newInstance());
                     } else if (position == 4) {
-                        transaction.a(R.id.content_frame, CarsFragment.newInstance());
+                        transaction.replace(R.id.content_frame, CarsFragment.newInstance());
                     } else if (position == 5) {
-                        transaction.a(R.id.content_frame, ContactFragment.newInstance());
+                        transaction.replace(R.id.content_frame, ContactFragment.newInstance());
                     }
 
-                    transaction.b();
+                    transaction.commit();
                     updateTitle();
                 }
             }, 300);
         }
-        drawerLayout.i(drawerMenu);
+        drawerLayout.closeDrawer(drawerMenu);
     }
 
     private void updateTitle() {
@@ -209,8 +209,8 @@ public class MenuFragment extends c {
     // A second back press within two seconds leaves the app.
     @Override
     public void onBackPressed() {
-        if (drawerLayout.j(drawerMenu)) {
-            drawerLayout.i(drawerMenu);
+        if (drawerLayout.isDrawerOpen(drawerMenu)) {
+            drawerLayout.closeDrawer(drawerMenu);
         } else {
             if (exitPending) {
                 super.onBackPressed();
@@ -242,17 +242,17 @@ public class MenuFragment extends c {
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.j(drawerMenu)) {
-            drawerLayout.i(drawerMenu);
+        if (drawerLayout.isDrawerOpen(drawerMenu)) {
+            drawerLayout.closeDrawer(drawerMenu);
         } else {
-            drawerLayout.h(drawerMenu);
+            drawerLayout.openDrawer(drawerMenu);
         }
     }
 
     // Counts launches and asks for a rating every tenth one until the user has answered.
     protected void showRateDialogIfNeeded() {
         int rate = prefs.getInt("RATE", 0) + 1;
-        prefs.a()
+        prefs.edit()
                 .putInt("RATE", rate)
                 .apply();
 
@@ -279,7 +279,7 @@ public class MenuFragment extends c {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                        editor = prefs.a();
+                        editor = prefs.edit();
                         editor.putBoolean("RATE_BOOLEAN", true);
                         editor.apply();
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -295,7 +295,7 @@ public class MenuFragment extends c {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    editor = prefs.a();
+                    editor = prefs.edit();
                     editor.putBoolean("RATE_BOOLEAN", true);
                     editor.apply();
                     dialog.cancel();
@@ -308,8 +308,8 @@ public class MenuFragment extends c {
 
     public void showSnackbar(String text) {
         new com.github.mrengineer13.snackbar.SnackBar.Builder(this)
-                .a("" + text)
-                .a();
+                .withMessage("" + text)
+                .show();
     }
 
     public void startActivityWithTransition(Intent intent) {
@@ -321,14 +321,14 @@ public class MenuFragment extends c {
         adapter.setSelectedPosition(0);
         selectedPosition = 0;
 
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
 
-        transaction.a(R.id.content_frame, OrderFragment.newInstance(key, value));
+        transaction.replace(R.id.content_frame, OrderFragment.newInstance(key, value));
 
-        transaction.b();
+        transaction.commit();
         updateTitle();
 
-        drawerLayout.i(drawerMenu);
+        drawerLayout.closeDrawer(drawerMenu);
     }
 }

@@ -3,7 +3,7 @@ package sk.obdevex.activities;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.h.u;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import sk.obdevex.App;
 import sk.obdevex.R;
@@ -47,14 +47,14 @@ public class ImageDetailActivity extends Activity {
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.setCurrentItem(currentPosition);
 
-        viewPager.a(new u.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
 
                 Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
@@ -87,7 +87,7 @@ public class ImageDetailActivity extends Activity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -150,17 +150,17 @@ public class ImageDetailActivity extends Activity {
 
             int imageId = getResources().getIdentifier(images[position], "drawable", getPackageName());
 
-            App.getImageLoader().a("drawable://" + imageId, imageView, App.getDisplayOptions(), new c() {
+            App.getImageLoader().displayImage("drawable://" + imageId, imageView, App.getDisplayOptions(), new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             progress.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, b failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             String message = null;
 
-                            switch (failReason.a()) {
+                            switch (failReason.getType()) {
                                 case IO_ERROR:
                                     message = "Input/Output chyba";
                                     break;
@@ -184,7 +184,7 @@ public class ImageDetailActivity extends Activity {
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             progress.setVisibility(View.GONE);
                             textView.setVisibility(View.GONE);
                         }

@@ -46,12 +46,12 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.CarViewHolder>
 
         int imageId = this.context.getResources().getIdentifier(this.images[position], "drawable", this.context.getPackageName());
 
-        App.getImageLoader().a("drawable://" + imageId, holder.imageView, App.getDisplayOptions());
+        App.getImageLoader().displayImage("drawable://" + imageId, holder.imageView, App.getDisplayOptions());
 
         holder.overlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                carClickListener.onValue(holder.e());
+                carClickListener.onValue(holder.getAdapterPosition());
             }
         });
     }

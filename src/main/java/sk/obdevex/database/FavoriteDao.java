@@ -63,7 +63,7 @@ public class FavoriteDao extends BaseDao<FavoriteModel>
         return super.save("favorite", model);
     }
 
-    public List<FavoriteModel> queryFavorites(boolean isStart, String option)
+    public List<FavoriteModel> getFavorites(boolean isStart, String option)
     {
         SQLiteDatabase database = helper.getReadableDatabase();
 

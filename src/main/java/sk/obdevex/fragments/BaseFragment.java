@@ -27,24 +27,24 @@ public class BaseFragment extends Fragment
     private InputMethodManager inputMethodManager;
 
     @Override
-    public void f(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         initPrefs();
 
-        inputMethodManager = (InputMethodManager) g().getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
 
     }
 
     @Override
-    public void h(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.h(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        if (l() != null && l().getWindowToken() != null)
+        if (getView() != null && getView().getWindowToken() != null)
         {
-            inputMethodManager.hideSoftInputFromWindow(l().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
         }
     }
 
@@ -65,26 +65,26 @@ public class BaseFragment extends Fragment
 
     public void showMessage(String message)
     {
-        ((MenuFragment) g()).showMessage(message);
+        ((MenuFragment) getActivity()).showSnackbar(message);
     }
 
     public void showMessageRes(int res)
     {
-        ((MenuFragment) g()).showMessage(g().getResources().getString(res));
+        ((MenuFragment) getActivity()).showSnackbar(getActivity().getResources().getString(res));
     }
 
     @Override
-    public void r()
+    public void onDestroy()
     {
         dismissDialog();
 
-        super.r();
+        super.onDestroy();
     }
 
     protected void startActivityWithTransition(Intent intent)
     {
-        g().startActivity(intent);
-        g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        getActivity().startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
 }

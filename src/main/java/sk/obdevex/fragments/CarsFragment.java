@@ -23,7 +23,7 @@ public class CarsFragment extends BaseFragment
         CarsFragment fragment = new CarsFragment();
 
         Bundle arguments = new Bundle();
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -42,13 +42,13 @@ public class CarsFragment extends BaseFragment
     private void initRecyclerView()
     {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
     }
 
     private void setupAdapter()
     {
-        CarsAdapter adapter = new CarsAdapter(g());
+        CarsAdapter adapter = new CarsAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
         adapter.setClickListener(new IntCallback()
@@ -56,11 +56,11 @@ public class CarsFragment extends BaseFragment
             @Override
             public void onValue(int value)
             {
-                Intent intent = new Intent(g(), ImageDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
                 intent.putExtra("ARG_POS", value);
 
-                g().startActivity(intent);
-                g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
     }

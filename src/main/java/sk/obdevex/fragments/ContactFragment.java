@@ -23,7 +23,7 @@ public class ContactFragment extends BaseFragment
         ContactFragment fragment = new ContactFragment();
 
         Bundle arguments = new Bundle();
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -47,7 +47,7 @@ public class ContactFragment extends BaseFragment
             @Override
             public void onClick(View v)
             {
-                dialNumber(g().getResources().getString(R.string.menu_call_1));
+                dialNumber(getActivity().getResources().getString(R.string.menu_call_1));
             }
         });
 
@@ -59,9 +59,9 @@ public class ContactFragment extends BaseFragment
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
                 intent.setType("text/plain");
-                intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{g().getResources().getString(R.string.contact_value_2)});
+                intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getActivity().getResources().getString(R.string.contact_value_2)});
 
-                startActivityWithTransition(Intent.createChooser(intent, g().getResources().getString(R.string.contact_chooser)));
+                startActivityWithTransition(Intent.createChooser(intent, getActivity().getResources().getString(R.string.contact_chooser)));
             }
         });
 
@@ -79,7 +79,7 @@ public class ContactFragment extends BaseFragment
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    showMessage(g().getResources().getString(R.string.error));
+                    showMessage(getActivity().getResources().getString(R.string.error));
                 }
             }
         });

@@ -38,7 +38,7 @@ import sk.obdevex.adapters.AutocompleteAdapter;
 import sk.obdevex.database.DatabaseHelper;
 import sk.obdevex.callback.VoidCallback;
 import sk.obdevex.model.FavoriteModel;
-import sk.obdevex.utils.ConnectionHelper;
+import sk.obdevex.util.NetworkUtils;
 import sk.obdevex.util.DialogHelper;
 import sk.obdevex.views.CustomAutoCompleteTextView;
 
@@ -81,7 +81,7 @@ public class OrderFragment extends BaseFragment {
 
         // Set arguments
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -93,7 +93,7 @@ public class OrderFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString(ARG_FROM, from);
         args.putString(ARG_TO, to);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -101,7 +101,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order, container, false);
-        database = new DatabaseHelper(g());
+        database = new DatabaseHelper(getActivity());
 
         bindViews();
         setupListeners();
@@ -118,7 +118,7 @@ public class OrderFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     List<FavoriteModel> models = database.getFavoriteDao().getFavorites(true, editStart.getText().toString());
-                    startAdapter = new AutocompleteAdapter(g(), R.layout.item_autocomplete, models);
+                    startAdapter = new AutocompleteAdapter(getActivity(), R.layout.item_autocomplete, models);
                     editStart.setAdapter(startAdapter);
                 }
             }
@@ -132,7 +132,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 List<FavoriteModel> models = database.getFavoriteDao().getFavorites(true, editStart.getText().toString());
-                startAdapter = new AutocompleteAdapter(g(), R.layout.item_autocomplete, models);
+                startAdapter = new AutocompleteAdapter(getActivity(), R.layout.item_autocomplete, models);
                 editStart.setAdapter(startAdapter);
             }
 
@@ -153,7 +153,7 @@ public class OrderFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     List<FavoriteModel> models = database.getFavoriteDao().getFavorites(false, editFinish.getText().toString());
-                    finishAdapter = new AutocompleteAdapter(g(), R.layout.item_autocomplete, models);
+                    finishAdapter = new AutocompleteAdapter(getActivity(), R.layout.item_autocomplete, models);
                     editFinish.setAdapter(finishAdapter);
                 }
             }
@@ -167,7 +167,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 List<FavoriteModel> models = database.getFavoriteDao().getFavorites(false, editFinish.getText().toString());
-                finishAdapter = new AutocompleteAdapter(g(), R.layout.item_autocomplete, models);
+                finishAdapter = new AutocompleteAdapter(getActivity(), R.layout.item_autocomplete, models);
                 editFinish.setAdapter(finishAdapter);
             }
 
@@ -187,8 +187,8 @@ public class OrderFragment extends BaseFragment {
     private void fillFromArguments() {
         dateFormat = new SimpleDateFormat("HH:mm, dd.MM.yyyy", Locale.getDefault());
 
-        String from = c().getString(ARG_FROM);
-        String to = c().getString(ARG_TO);
+        String from = getArguments().getString(ARG_FROM);
+        String to = getArguments().getString(ARG_TO);
 
         if (!TextUtils.isEmpty(from)) {
             editStart.setText(from);
@@ -339,7 +339,7 @@ public class OrderFragment extends BaseFragment {
                         favoriteModel.setStart(true);
                         favoriteModel.setOption(editStart.getText().toString());
 
-                        database.getFavoriteDao().insert(favoriteModel);
+                        database.getFavoriteDao().save(favoriteModel);
                     }
 
                     if (!database.getFavoriteDao().exists(false, editFinish.getText().toString())) {
@@ -347,13 +347,13 @@ public class OrderFragment extends BaseFragment {
                         favoriteModel.setStart(false);
                         favoriteModel.setOption(editFinish.getText().toString());
 
-                        database.getFavoriteDao().insert(favoriteModel);
+                        database.getFavoriteDao().save(favoriteModel);
                     }
 
-                    if (ConnectionHelper.isConnected(g())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         sendTask = new SendOrderTask().execute();
                     } else {
-                        showMessage(g().getResources().getString(R.string.error_no_connection));
+                        showMessage(getActivity().getResources().getString(R.string.error_no_connection));
                     }
                 }
             }
@@ -365,7 +365,7 @@ public class OrderFragment extends BaseFragment {
         // Hide keyboard
         editDate.clearFocus();
         pickingDate = true;
-        datePickerDialog = new DatePickerDialog(g(),
+        datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         if (pickingDate) {
@@ -374,7 +374,7 @@ public class OrderFragment extends BaseFragment {
                             calendar.set(Calendar.MONTH, monthOfYear);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                             // Now select time
-                            timePickerDialog = new TimePickerDialog(g(),
+                            timePickerDialog = new TimePickerDialog(getActivity(),
                                     new TimePickerDialog.OnTimeSetListener() {
                                         @Override
                                         public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
@@ -403,46 +403,46 @@ public class OrderFragment extends BaseFragment {
         boolean valid = true;
 
         if (isEmpty(editFinish)) {
-            editFinish.setError(g().getResources().getString(R.string.order_error_empty));
+            editFinish.setError(getActivity().getResources().getString(R.string.order_error_empty));
             editFinish.requestFocus();
             valid = false;
         }
 
         if (isEmpty(editDate)) {
-            editDate.setError(g().getResources().getString(R.string.order_error_empty));
+            editDate.setError(getActivity().getResources().getString(R.string.order_error_empty));
             valid = false;
         } else {
             Date now = new Date();
             if (selectedDate != null && selectedDate.before(now)) {
-                editDate.setError(g().getResources().getString(R.string.order_error_old_date));
+                editDate.setError(getActivity().getResources().getString(R.string.order_error_old_date));
                 valid = false;
             }
         }
 
         if (isEmpty(editStart)) {
-            editStart.setError(g().getResources().getString(R.string.order_error_empty));
+            editStart.setError(getActivity().getResources().getString(R.string.order_error_empty));
             editStart.requestFocus();
             valid = false;
         }
 
         if (isEmpty(editTelMobile)) {
-            editTelMobile.setError(g().getResources().getString(R.string.order_error_empty));
+            editTelMobile.setError(getActivity().getResources().getString(R.string.order_error_empty));
             editTelMobile.requestFocus();
             valid = false;
         }
 
         if (isEmpty(editEmail)) {
-            editEmail.setError(g().getResources().getString(R.string.order_error_empty));
+            editEmail.setError(getActivity().getResources().getString(R.string.order_error_empty));
             editEmail.requestFocus();
             valid = false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(editEmail.getText().toString()).matches()) {
-            editEmail.setError(g().getResources().getString(R.string.order_error_wrong_format));
+            editEmail.setError(getActivity().getResources().getString(R.string.order_error_wrong_format));
             editEmail.requestFocus();
             valid = false;
         }
 
         if (isEmpty(editContactPerson)) {
-            editContactPerson.setError(g().getResources().getString(R.string.order_error_empty));
+            editContactPerson.setError(getActivity().getResources().getString(R.string.order_error_empty));
             editContactPerson.requestFocus();
             valid = false;
         }
@@ -454,12 +454,12 @@ public class OrderFragment extends BaseFragment {
         return TextUtils.isEmpty(editText.getText().toString());
     }
 
-    private boolean isEmpty(com.rengwuxian.materialedittext.c editText) {
+    private boolean isEmpty(com.rengwuxian.materialedittext.MaterialAutoCompleteTextView editText) {
         return TextUtils.isEmpty(editText.getText().toString());
     }
 
     private void saveField(String value, String tag) {
-        preferences.getEditor().putString(tag, value).apply();
+        preferences.edit().putString(tag, value).apply();
     }
 
     private class SendOrderTask extends AsyncTask<Void, Void, String> {
@@ -467,8 +467,8 @@ public class OrderFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            dialog = DialogHelper.showProgressDialog(g(),
-                    g().getResources().getString(R.string.progress_order),
+            dialog = DialogHelper.showProgressDialog(getActivity(),
+                    getActivity().getResources().getString(R.string.progress_order),
                     new VoidCallback() {
                         @Override
                         public void onCancelled() {
@@ -481,7 +481,7 @@ public class OrderFragment extends BaseFragment {
         protected String doInBackground(Void... params) {
 
             HttpClient client = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("https://taxi-order.example/android/order/odosli.php");
+            HttpPost httpPost = new HttpPost(preferences.getString("ORDER_URL", "https://taxi-order.example/android/order/odosli.php"));
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<>(10);
@@ -519,8 +519,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
 
         cancelSendTask();
     }

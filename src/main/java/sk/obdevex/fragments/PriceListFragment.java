@@ -20,7 +20,7 @@ public class PriceListFragment extends BaseFragment {
         PriceListFragment fragment = new PriceListFragment();
 
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -37,14 +37,14 @@ public class PriceListFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void populateAdapter() {
-        PricelistAdapter adapter = new PricelistAdapter(g(), new StringPairCallback() {
+        PricelistAdapter adapter = new PricelistAdapter(getActivity(), new StringPairCallback() {
             @Override
             public void onResult(String first, String second) {
-                ((MenuFragment) g()).openOrder(first, second);
+                ((MenuFragment) getActivity()).showFragment(first, second);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -13,7 +13,7 @@ public class ProfileFragment extends BaseFragment {
         ProfileFragment fragment = new ProfileFragment();
 
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

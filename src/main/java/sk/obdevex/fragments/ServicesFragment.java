@@ -13,7 +13,7 @@ public class ServicesFragment extends BaseFragment {
         ServicesFragment fragment = new ServicesFragment();
 
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

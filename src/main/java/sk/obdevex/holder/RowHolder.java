@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class RowHolder {
-    public ImageView icon;
-    public TextView  title;
-    public RelativeLayout container;
+    public ImageView iconImage;
+    public TextView  titleText;
+    public RelativeLayout mainLayout;
 }

@@ -1,0 +1,53 @@
+package sk.obdevex.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import sk.obdevex.AppTestCase;
+import sk.obdevex.MenuFragment;
+import sk.obdevex.R;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest extends AppTestCase {
+
+    @Test
+    public void launcherAsksForPasswordThenOpensMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ltPassword).getVisibility());
+        ((MaterialEditText) activity.findViewById(R.id.editPassword)).setText("Corp.Example");
+        activity.findViewById(R.id.btnPassword).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ltPassword).getVisibility());
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MenuFragment.class.getName(), next.getComponent().getClassName());
+    }
+}

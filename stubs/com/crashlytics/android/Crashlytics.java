@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Crashlytics kit, which no registry serves: an empty kit for the
+ * Fabric stand-in (a.a.a.a.c) to take; it collects nothing.
+ */
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -13,16 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import sk.obdevex.App;
 import sk.obdevex.AppTestCase;
 import sk.obdevex.MenuFragment;
 import sk.obdevex.R;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,30 @@ public class SplashActivityTest extends AppTestCase {
         }
         assertNotNull(next);
         assertEquals(MenuFragment.class.getName(), next.getComponent().getClassName());
+        assertFalse(App.getPreferences().getBoolean("IS_FIRST_TIME", true));
+    }
+
+    @Test
+    public void passwordRulesAndRefusedPermission() {
+        ActivityController<SplashActivity> refused = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(24, shadowOf(refused.get()).getLastRequestedPermission().requestCode);
+        refused.get().onRequestPermissionsResult(24, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.get().isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MaterialEditText password = (MaterialEditText) activity.findViewById(R.id.editPassword);
+        activity.findViewById(R.id.btnPassword).performClick();
+        assertEquals(activity.getString(R.string.order_error_empty), password.getError().toString());
+        password.setText("taxi");
+        activity.findViewById(R.id.btnPassword).performClick();
+        assertEquals(activity.getString(R.string.order_error_wrong_password), password.getError().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ltPassword).getVisibility());
+        password.setText("CORP.EXAMPLE");
+        activity.findViewById(R.id.btnPassword).performClick();
+        assertTrue(App.getPreferences().getBoolean("IS_VERIFIED", false));
+
+        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.ltPassword).getVisibility());
     }
 }

@@ -1,6 +1,8 @@
 package sk.obdevex;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,10 +10,15 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import sk.obdevex.database.DatabaseHelper;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app keeps its image loader, preferences and DAO in static fields, which outlive a test in Robolectric's shared sandbox: clear them after each one. */
 public abstract class AppTestCase {
@@ -21,6 +28,25 @@ public abstract class AppTestCase {
         ImageLoader.getInstance().destroy();
         clear(App.class, "imageLoader", "displayOptions", "preferences");
         clear(DatabaseHelper.class, "favoriteDao");
+    }
+
+    protected static MenuFragment openMenu() {
+        MenuFragment menu = Robolectric.buildActivity(MenuFragment.class).setup().get();
+        settle(menu);
+        return menu;
+    }
+
+    /** Runs the posted fragment swap and the drawer's slide to their end. */
+    protected static void settle(MenuFragment menu) {
+        DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    protected static Fragment shown(MenuFragment menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Whether a view under the activity's window shows the text, e.g. a snackbar's message. */

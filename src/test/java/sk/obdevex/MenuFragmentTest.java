@@ -2,8 +2,6 @@ package sk.obdevex;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,25 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest extends AppTestCase {
 
-    static MenuFragment openMenu() {
-        MenuFragment menu = Robolectric.buildActivity(MenuFragment.class).setup().get();
-        settle(menu);
-        return menu;
-    }
-
-    /** Runs the posted fragment swap and the drawer's slide to their end. */
-    static void settle(MenuFragment menu) {
-        DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-    }
-
-    static Fragment shown(MenuFragment menu) {
-        return menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
     @Test
     public void drawerRowsOpenTheirScreens() {
         MenuFragment menu = openMenu();
@@ -75,7 +54,7 @@ public class MenuFragmentTest extends AppTestCase {
         ActivityController<MenuFragment> controller = Robolectric.buildActivity(MenuFragment.class).setup();
         MenuFragment menu = controller.get();
         settle(menu);
-        DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.drawer_layout);
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) menu.findViewById(R.id.drawer_layout);
         View drawerMenu = menu.findViewById(R.id.left_drawer);
 
         menu.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import sk.obdevex.database.DatabaseHelper;
 
@@ -47,6 +48,15 @@ public abstract class AppTestCase {
 
     protected static Fragment shown(MenuFragment menu) {
         return menu.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Lets background work (image loading, sending) post back to the main looper until done, five seconds at most. */
+    protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
     }
 
     /** Whether a view under the activity's window shows the text, e.g. a snackbar's message. */

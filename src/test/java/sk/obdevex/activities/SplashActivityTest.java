@@ -26,7 +26,6 @@ import sk.obdevex.R;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +45,9 @@ public class SplashActivityTest extends AppTestCase {
         activity.findViewById(R.id.btnPassword).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ltPassword).getVisibility());
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MenuFragment.class.getName(), next.getComponent().getClassName());
         assertFalse(App.getPreferences().getBoolean("IS_FIRST_TIME", true));
     }

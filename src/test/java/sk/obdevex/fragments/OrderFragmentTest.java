@@ -55,11 +55,7 @@ public class OrderFragmentTest extends AppTestCase {
             menu.findViewById(R.id.fabBtn).performClick();
 
             String success = menu.getString(R.string.toast_order_success);
-            for (int i = 0; i < 200 && !showsText(menu, success); i++) {
-                Thread.sleep(20);
-                shadowOf(getMainLooper()).idle();
-            }
-            assertTrue(showsText(menu, success));
+            assertTrue(waitFor(() -> showsText(menu, success)));
             assertEquals(1, server.orders.size());
             Map<String, String> order = server.orders.get(0);
             assertEquals("[firma, meno, emf, telf, pocet, batozina, start, dencas, ciel, info]", order.keySet().toString());

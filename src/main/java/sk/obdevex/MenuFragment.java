@@ -1,6 +1,7 @@
 package sk.obdevex;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,8 @@ public class MenuFragment extends AppCompatActivity {
             selectItem(0);
         } else {
             selectedPosition = data.getInt("STATE_POSITION", 0);
-            selectItem(selectedPosition);
+            adapter.setSelectedPosition(selectedPosition);
+            updateTitle();
         }
     }
 
@@ -131,7 +133,11 @@ public class MenuFragment extends AppCompatActivity {
     private void dialPhone(String number) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:" + number));
-        startActivityWithTransition(callIntent);
+        try {
+            startActivityWithTransition(callIntent);
+        } catch (ActivityNotFoundException e) {
+            showSnackbar(getResources().getString(R.string.error));
+        }
     }
 
     protected void setupMenu() {
@@ -165,6 +171,12 @@ public class MenuFragment extends AppCompatActivity {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initPreferences() {
         prefs = App.getPreferences();
     }
@@ -194,7 +206,7 @@ public class MenuFragment extends AppCompatActivity {
                         transaction.replace(R.id.content_frame, ContactFragment.newInstance());
                     }
 
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                     updateTitle();
                 }
             }, 300);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import sk.obdevex.adapters.MenuAdapter;
 import sk.obdevex.fragments.CarsFragment;
 import sk.obdevex.fragments.ContactFragment;
 import sk.obdevex.fragments.OrderFragment;
@@ -90,11 +91,29 @@ public class MenuFragmentTest extends AppTestCase {
         MenuFragment recreated = Robolectric.buildActivity(MenuFragment.class).setup(state).get();
         settle(recreated);
         assertEquals(CarsFragment.class, shown(recreated).getClass());
+        assertEquals(recreated.getResources().getStringArray(R.array.menu_title)[4], ((Toolbar) recreated.findViewById(R.id.myToolbar)).getTitle().toString());
+        assertEquals(4, ((MenuAdapter) ((ListView) recreated.findViewById(R.id.listMenu)).getAdapter()).getSelectedPosition());
 
         ActivityController<MenuFragment> renewed = Robolectric.buildActivity(MenuFragment.class).setup();
         renewed.newIntent(new Intent().putExtra("STATE_POSITION", 5));
         settle(renewed.get());
         assertEquals(ContactFragment.class, shown(renewed.get()).getClass());
+    }
+
+    @Test
+    public void rowPickedJustBeforeLeavingDoesNotCrash() {
+        ActivityController<MenuFragment> stopped = Robolectric.buildActivity(MenuFragment.class).setup();
+        settle(stopped.get());
+        stopped.get().selectItem(3);
+        stopped.pause().saveInstanceState(new Bundle()).stop();
+        settle(stopped.get());
+        assertEquals(PriceListFragment.class, shown(stopped.get()).getClass());
+
+        ActivityController<MenuFragment> destroyed = Robolectric.buildActivity(MenuFragment.class).setup();
+        settle(destroyed.get());
+        destroyed.get().selectItem(3);
+        destroyed.pause().stop().destroy();
+        settle(destroyed.get());
     }
 
     @Test

@@ -45,6 +45,12 @@ public class BaseModel
         return this.id == model.id;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return id;
+    }
+
     public boolean isNew()
     {
         return id == 0;

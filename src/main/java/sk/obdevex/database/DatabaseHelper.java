@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         String line;
 
         StringBuilder sb = new StringBuilder();
-        try
+        try (buf)
         {
             while ((line = buf.readLine()) != null)
             {

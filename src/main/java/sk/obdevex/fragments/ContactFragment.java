@@ -101,7 +101,14 @@ public class ContactFragment extends BaseFragment
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:" + number));
 
-        startActivityWithTransition(callIntent);
+        try
+        {
+            startActivityWithTransition(callIntent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            showMessage(getActivity().getResources().getString(R.string.error));
+        }
     }
 
 }

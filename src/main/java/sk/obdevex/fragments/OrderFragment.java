@@ -19,6 +19,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rey.material.widget.FloatingActionButton;
 
 import java.io.IOException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +27,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -120,6 +123,8 @@ public class OrderFragment extends BaseFragment {
                     List<FavoriteModel> models = database.getFavoriteDao().getFavorites(true, editStart.getText().toString());
                     startAdapter = new AutocompleteAdapter(getActivity(), R.layout.item_autocomplete, models);
                     editStart.setAdapter(startAdapter);
+                } else {
+                    saveField(editStart.getText().toString(), "ORDER_WHERE");
                 }
             }
         });
@@ -155,6 +160,8 @@ public class OrderFragment extends BaseFragment {
                     List<FavoriteModel> models = database.getFavoriteDao().getFavorites(false, editFinish.getText().toString());
                     finishAdapter = new AutocompleteAdapter(getActivity(), R.layout.item_autocomplete, models);
                     editFinish.setAdapter(finishAdapter);
+                } else {
+                    saveField(editFinish.getText().toString(), "ORDER_FINISH");
                 }
             }
         });
@@ -303,6 +310,15 @@ public class OrderFragment extends BaseFragment {
             }
         });
 
+        editLuggage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    saveField(editLuggage.getText().toString(), "ORDER_LUGGAGE");
+                }
+            }
+        });
+
         // Remember values to reuse them
         editNote.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -413,7 +429,8 @@ public class OrderFragment extends BaseFragment {
             valid = false;
         } else {
             Date now = new Date();
-            if (selectedDate != null && selectedDate.before(now)) {
+            Date date = selectedDate != null ? selectedDate : dateFormat.parse(editDate.getText().toString(), new ParsePosition(0));
+            if (date != null && date.before(now)) {
                 editDate.setError(getActivity().getResources().getString(R.string.order_error_old_date));
                 valid = false;
             }
@@ -496,9 +513,12 @@ public class OrderFragment extends BaseFragment {
                 nameValuePairs.add(new BasicNameValuePair("ciel", finishValue));
                 nameValuePairs.add(new BasicNameValuePair("info", noteValue));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-                client.execute(httpPost);
+                HttpResponse response = client.execute(httpPost);
+                return String.valueOf(response.getStatusLine().getStatusCode());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return null;
@@ -514,7 +534,7 @@ public class OrderFragment extends BaseFragment {
                 dialog.cancel();
             }
 
-            showMessageRes(R.string.toast_order_success);
+            showMessageRes(String.valueOf(HttpStatus.SC_OK).equals(ret) ? R.string.toast_order_success : R.string.error);
         }
     }
 

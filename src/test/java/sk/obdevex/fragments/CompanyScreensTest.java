@@ -58,11 +58,13 @@ public class CompanyScreensTest extends AppTestCase {
     }
 
     @Test
-    public void webRowWithoutBrowserShowsError() {
-        MenuFragment menu = open(5);
+    public void rowsWithoutTheirAppShowError() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        menu.findViewById(R.id.ltWeb).performClick();
-        assertNull(shadowOf(menu).getNextStartedActivity());
-        assertTrue(showsText(menu, menu.getString(R.string.error)));
+        for (int row : new int[]{R.id.ltWeb, R.id.ltPhone, R.id.ltCall1}) {
+            MenuFragment menu = open(5);
+            menu.findViewById(row).performClick();
+            assertNull(shadowOf(menu).getNextStartedActivity());
+            assertTrue(showsText(menu, menu.getString(R.string.error)));
+        }
     }
 }

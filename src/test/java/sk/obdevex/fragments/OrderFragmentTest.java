@@ -21,6 +21,7 @@ import sk.obdevex.database.DatabaseHelper;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,34 @@ public class OrderFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void refusedOrUnsentOrderIsNotReportedSent() throws Exception {
+        OrderServer server = new OrderServer(0);
+        App.getPreferences().edit().putString("ORDER_URL", server.url().replace(OrderServer.PATH, "/android/")).apply();
+        MenuFragment refused = openMenu();
+        sendRequired(refused);
+        assertTrue(waitFor(() -> showsText(refused, refused.getString(R.string.error))));
+        assertFalse(showsText(refused, refused.getString(R.string.toast_order_success)));
+        assertTrue(server.orders.isEmpty());
+
+        server.stop();
+        App.getPreferences().edit().putString("ORDER_URL", server.url()).apply();
+        MenuFragment unsent = openMenu();
+        sendRequired(unsent);
+        assertTrue(waitFor(() -> showsText(unsent, unsent.getString(R.string.error))));
+        assertFalse(showsText(unsent, unsent.getString(R.string.toast_order_success)));
+    }
+
+    private static void sendRequired(MenuFragment menu) {
+        fill(menu, R.id.editContactPerson, "Ján Novák");
+        fill(menu, R.id.editEmail, "jan@firma.example");
+        fill(menu, R.id.editTelMobile, "0900123456");
+        fill(menu, R.id.editStart, "Obchodná 12");
+        fill(menu, R.id.editDate, "10:00, 01.06.2030");
+        fill(menu, R.id.editFinish, "Letisko");
+        menu.findViewById(R.id.fabBtn).performClick();
+    }
+
+    @Test
     public void formRules() {
         MenuFragment menu = openMenu();
         menu.findViewById(R.id.fabBtn).performClick();
@@ -97,5 +126,10 @@ public class OrderFragmentTest extends AppTestCase {
         field(menu, R.id.editFirm).requestFocus();
         field(menu, R.id.editEmail).requestFocus();
         assertEquals("Obdevex s.r.o.", field(openMenu(), R.id.editFirm).getText().toString());
+
+        App.getPreferences().edit().putString("ORDER_DATE", "09:30, 15.01.2020").apply();
+        MenuFragment reopened = openMenu();
+        reopened.findViewById(R.id.fabBtn).performClick();
+        assertEquals(menu.getString(R.string.order_error_old_date), field(reopened, R.id.editDate).getError().toString());
     }
 }

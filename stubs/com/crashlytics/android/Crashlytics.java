@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Crashlytics kit, which no registry serves: an empty kit for the
- * Fabric stand-in (a.a.a.a.c) to take; it collects nothing.
+ * Fabric stand-in to take; it collects nothing.
  */
 package com.crashlytics.android;
 

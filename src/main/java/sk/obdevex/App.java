@@ -1,6 +1,6 @@
 package sk.obdevex;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -29,7 +29,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         instance = this;
         File cacheDir = StorageUtils.getCacheDirectory(this);

@@ -1,4 +1,4 @@
-package com.rey.material.c;
+package sk.obdevex.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,24 +23,24 @@ public class ColorHelpersTest extends AppTestCase {
 
     @Test
     public void blendsTwoColoursAtRatioAndScalesAlpha() {
-        assertEquals(0xFF808080, a_2.a(Color.BLACK, Color.WHITE, 0.5f));
-        assertEquals(Color.BLACK, a_2.a(Color.BLACK, Color.WHITE, 0f));
-        assertEquals(Color.WHITE, a_2.a(Color.BLACK, Color.WHITE, 1f));
-        assertEquals(0x80123456, a_2.a(0xFF123456, 0.5f));
+        assertEquals(0xFF808080, ColorUtil.getMiddleColor(Color.BLACK, Color.WHITE, 0.5f));
+        assertEquals(Color.BLACK, ColorUtil.getMiddleColor(Color.BLACK, Color.WHITE, 0f));
+        assertEquals(Color.WHITE, ColorUtil.getMiddleColor(Color.BLACK, Color.WHITE, 1f));
+        assertEquals(0x80123456, ColorUtil.getColor(0xFF123456, 0.5f));
     }
 
     @Test
     @Config(qualifiers = "xhdpi")
     public void convertsDpToPixels() {
-        assertEquals(20, b.a(RuntimeEnvironment.getApplication(), 10));
+        assertEquals(20, ThemeUtil.dpToPx(RuntimeEnvironment.getApplication(), 10));
     }
 
     @Test
     public void readsThemeColoursFallingBackToDefault() {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).get();
         activity.setTheme(sk.obdevex.R.style.AppTheme);
-        assertEquals(0xFFFFC107, b.b(activity, Color.RED));
-        assertEquals(0xFF212121, b.c(activity, Color.RED));
+        assertEquals(0xFFFFC107, ThemeUtil.colorPrimary(activity, Color.RED));
+        assertEquals(0xFF212121, ThemeUtil.colorAccent(activity, Color.RED));
 
         Context noTheme = new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
@@ -48,6 +48,6 @@ public class ColorHelpersTest extends AppTestCase {
                 return getResources().newTheme();
             }
         };
-        assertEquals(Color.RED, b.b(noTheme, Color.RED));
+        assertEquals(Color.RED, ThemeUtil.colorPrimary(noTheme, Color.RED));
     }
 }

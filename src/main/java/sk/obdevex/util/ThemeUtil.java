@@ -24,7 +24,6 @@ public class ThemeUtil {
 		
 		try
 		{
-			int color = defColor;
 			Resources.Theme theme = context.getTheme();
 			if(theme != null && theme.resolveAttribute(resId, value, true))
 			{
@@ -35,7 +34,7 @@ public class ThemeUtil {
 					return context.getResources().getColor(value.resourceId);
 			}
 			
-			return color;
+			return defColor;
 		}
 		catch(Exception e)
 		{

@@ -31,8 +31,7 @@ public class CustomAutoCompleteTextView extends MaterialAutoCompleteTextView {
 
     // Always filter with empty text so every suggestion is shown
     @Override protected void performFiltering(final CharSequence text, final int keyCode) {
-        String filterText = "";
-        super.performFiltering(filterText, keyCode);
+        super.performFiltering("", keyCode);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package sk.obdevex.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class BaseFragment extends Fragment
 
         initPrefs();
 
-        inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
     }
 

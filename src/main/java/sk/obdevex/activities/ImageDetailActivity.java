@@ -34,8 +34,8 @@ public class ImageDetailActivity extends Activity {
     private String[] images;
 
     @Override
-    protected void onCreate(Bundle savedInstanceStat) {
-        super.onCreate(savedInstanceStat);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
         titles = this.getResources().getStringArray(R.array.cars_title);
         images = this.getResources().getStringArray(R.array.cars_imgs);

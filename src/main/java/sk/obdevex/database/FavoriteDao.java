@@ -102,16 +102,16 @@ public class FavoriteDao extends BaseDao<FavoriteModel>
         return result;
     }
 
-    public boolean exists(boolean isStart, String saveThisStartingPoint)
+    public boolean exists(boolean isStart, String option)
     {
         SQLiteDatabase database = helper.getReadableDatabase();
 
-        if (TextUtils.isEmpty(saveThisStartingPoint))
+        if (TextUtils.isEmpty(option))
         {
             return true;
         }
 
-        Cursor cursor = database.rawQuery("SELECT * FROM favorite WHERE is_start = " + (isStart ? 1 : 0) + " AND option LIKE ?;", new String[]{saveThisStartingPoint});
+        Cursor cursor = database.rawQuery("SELECT * FROM favorite WHERE is_start = " + (isStart ? 1 : 0) + " AND option LIKE ?;", new String[]{option});
 
         boolean exists = cursor.getCount() != 0;
 

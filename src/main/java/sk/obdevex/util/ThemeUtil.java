@@ -14,24 +14,24 @@ public class ThemeUtil {
 		return (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5f);
 	}
 
-	private static TypedValue value = null;
+	private static TypedValue typedValue = null;
 
 	// Resolves a colour attribute from the theme, falling back to the default colour.
 	private static int getColor(Context context, int resId, int defColor)
 	{
-		if (value == null)
-			value = new TypedValue();
+		if (typedValue == null)
+			typedValue = new TypedValue();
 		
 		try
 		{
 			Resources.Theme theme = context.getTheme();
-			if(theme != null && theme.resolveAttribute(resId, value, true))
+			if(theme != null && theme.resolveAttribute(resId, typedValue, true))
 			{
-				if (value.type >= TypedValue.TYPE_FIRST_INT && value.type <= TypedValue.TYPE_LAST_INT)
-					return value.data;
+				if (typedValue.type >= TypedValue.TYPE_FIRST_INT && typedValue.type <= TypedValue.TYPE_LAST_INT)
+					return typedValue.data;
 				
-				if (value.type == TypedValue.TYPE_STRING)
-					return context.getResources().getColor(value.resourceId);
+				if (typedValue.type == TypedValue.TYPE_STRING)
+					return context.getResources().getColor(typedValue.resourceId);
 			}
 			
 			return defColor;
